@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.ContactsContract;
+
+import com.android.providers.contacts.ContactsProvider;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -17,9 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Starts the game as the Android host would: grants the manifest's permissions, builds vampire
- * through create, start and resume, lets the GL thread and the main looper run what was posted,
- * then pauses, stops and destroys it. Run it with the README's start command.
+ * Starts the game as the Android host would: grants the manifest's permissions, registers the
+ * phone's contacts provider, builds vampire through create, start and resume, lets the GL thread
+ * and the main looper run what was posted, then pauses, stops and destroys it. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -28,6 +31,7 @@ public class Launcher {
 		String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_PERMISSIONS).requestedPermissions;
 		shadowOf(app).grantPermissions(permissions);
+		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
 		ActivityController<vampire> game = Robolectric.buildActivity(vampire.class).create().start().resume();
 		settle(game.get());
 		return game;
