@@ -289,7 +289,7 @@ public class JoyContacts extends JoyPlugin
             } 
             else if (action.equals("remove")) 
             {
-            	final String contactId = args.getString(0);
+            	final String contactId = args.getJSONObject(0).getString("id");
             	final int handle = resultHandle;
                 m_Instance.getThreadPool().execute(new Runnable()
                 {

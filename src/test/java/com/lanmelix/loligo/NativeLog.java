@@ -36,16 +36,18 @@ public class NativeLog {
 			System.setOut(new PrintStream(tee, true));
 		}
 		NativeLog log = new NativeLog();
-		synchronized (recorded) {
-			log.from = recorded.size();
-		}
+		log.from = all().length();
 		return log;
 	}
 
-	public String text() {
+	private static String all() {
 		synchronized (recorded) {
-			return new String(recorded.toByteArray()).substring(from);
+			return new String(recorded.toByteArray());
 		}
+	}
+
+	public String text() {
+		return all().substring(from);
 	}
 
 	public boolean has(String line) {
