@@ -77,6 +77,8 @@ public class vampire extends Cocos2dxActivity implements JoyGL {
 		acty = this;
 
 		gtojava = new GlobalCToJava();
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 
 		// 在cpp调用中设置均为static 故需要在oncreate方法中初始化
 		JniTestHelper.init(mHandler);

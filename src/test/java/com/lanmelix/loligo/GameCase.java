@@ -1,5 +1,6 @@
 package com.lanmelix.loligo;
 
+import com.jalvatia.hailstone.util.HSUtils;
 import com.lanmelix.loligo.joy.GameJoy;
 
 import java.lang.reflect.Field;
@@ -32,6 +33,7 @@ public abstract class GameCase {
 		vampire.is_first_enter_game = false;
 		set(vampire.class, null, "is_first_login", false);
 		set(JoySystem.class, JoySystem.Instance(), "m_friends", null);
+		set(HSUtils.class, null, "context", null);
 		GameJoy.setIsLogin(false);
 		GameJoy.setLoginCode(GameJoy.kJoyLoginCodeNotConnect);
 		GameJoy.setUserID("");
