@@ -74,6 +74,8 @@ public class JoyClient extends JoyPlugin{
 	
 	public void start() {		
 		Intent i = new Intent("com.joy.sdk.pushservice");
+		// Android 5 and later bind services only by explicit intents; JoyService is in this package.
+		i.setPackage(m_Instance.getContext().getPackageName());
 		if (checkServiceEnable()) {
 			Log.d("JoyService", "bind Service");
 			m_Instance.getContext().bindService(i, conn, Context.BIND_AUTO_CREATE);

@@ -97,7 +97,7 @@ public class AccountTest extends GameCase {
 	}
 
 	@Test
-	public void theFriendListNeedsALoginAndIsCachedOnceParsed() throws Exception {
+	public void theFriendAndContactListsNeedALoginAndAreCachedOnceParsed() throws Exception {
 		vampire.requestFriendList();
 		assertEquals("[]", GameJoy.requestFriendList());
 		assertTrue(log.has("joy sdk: user has no login"));
@@ -107,6 +107,11 @@ public class AccountTest extends GameCase {
 		System.setProperty("joy.friends", "[{\"2\":\"b\"}]");
 		assertSame(first, JoySystem.Instance().getFriendList());
 		assertEquals("[{\"1\":\"a\"}]", first.toString());
+
+		System.setProperty("joy.contacts", "[{\"3\":\"c\"}]");
+		JSONArray contacts = JoySystem.Instance().getContactList();
+		System.setProperty("joy.contacts", "[]");
+		assertSame(contacts, JoySystem.Instance().getContactList());
 	}
 
 	@Test

@@ -33,6 +33,7 @@ public abstract class GameCase {
 		vampire.is_first_enter_game = false;
 		set(vampire.class, null, "is_first_login", false);
 		set(JoySystem.class, JoySystem.Instance(), "m_friends", null);
+		set(JoySystem.class, JoySystem.Instance(), "m_contacts", null);
 		set(HSUtils.class, null, "context", null);
 		GameJoy.setIsLogin(false);
 		GameJoy.setLoginCode(GameJoy.kJoyLoginCodeNotConnect);
@@ -47,7 +48,7 @@ public abstract class GameCase {
 		Launcher.stop(game);
 	}
 
-	static void set(Class<?> owner, Object target, String field, Object value) throws Exception {
+	protected static void set(Class<?> owner, Object target, String field, Object value) throws Exception {
 		Field f = owner.getDeclaredField(field);
 		f.setAccessible(true);
 		f.set(target, value);

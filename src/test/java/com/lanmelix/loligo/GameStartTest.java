@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.flurry.android.FlurryAgent;
 import com.jalvatia.hailstone.HSDataCache;
 
+import joy.JoyInterface;
 import joy.sdk.JoyContacts;
 import joy.sdk.JoyPluginManager;
 
@@ -33,6 +34,10 @@ public class GameStartTest {
 		assertEquals("YOUR_FLURRY_API_KEY", FlurryAgent.sessionKey);
 		// No stats server runs here: the first run's activation message is kept for later.
 		assertTrue(NativeLog.waitFor(() -> HSDataCache.getCachedData().toString().contains("Activative:")));
+
+		JoyInterface.initJoySystem();
+		Launcher.settle(game.get());
+		assertTrue(log.has("joysdk: initJoy(YOUR_JOY_APP_ID, 000116)"));
 
 		Launcher.stop(game);
 		assertTrue(log.has("joysdk: fireEvent(0)"));
