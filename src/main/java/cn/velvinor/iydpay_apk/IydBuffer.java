@@ -119,11 +119,11 @@ public class IydBuffer {
 			boolean b = existKey(key);
 			SQLiteDatabase sd = this.getWritableDatabase();
 			if(b){
-				Object[] obj = new Object[]{value,System.currentTimeMillis(),System.currentTimeMillis(),key};
+				Object[] obj = new Object[]{value.getBytes(),System.currentTimeMillis(),System.currentTimeMillis(),key};
 				sd.execSQL("UPDATE payment SET value=?,createTime=?,accessTime=? WHERE key=?",obj);
 			}
 			else{
-				Object[] obj = new Object[]{key,value,System.currentTimeMillis(),System.currentTimeMillis()};
+				Object[] obj = new Object[]{key,value.getBytes(),System.currentTimeMillis(),System.currentTimeMillis()};
 				sd.execSQL("INSERT INTO payment(key,value,createTime,accessTime)" +
 						"VALUES(?,?,?,?)",obj);
 			}

@@ -96,7 +96,7 @@ public class IydHelper {
 	
 	public  JSONObject sendRequest(String url)
 	{
-		NetworkManager nM = new NetworkManager(mActivity);
+		IydNet nM = new IydNet(mActivity);
 
 		JSONObject jsonResponse = null;
 		
@@ -104,7 +104,7 @@ public class IydHelper {
 			String response = null;
 			
 			synchronized (nM) {
-				response = nM.SendAndWaitResponse(url);
+				response = nM.httpGetResponse(url);
 				System.out.println("response:"+response);
 			}
 			jsonResponse = new JSONObject(response);
@@ -118,8 +118,8 @@ public class IydHelper {
 	private boolean retrieveApkFromNet(Context context, String strurl, String filename) {
 		boolean bRet = false;
         try {  
-        	NetworkManager nM = new NetworkManager(mActivity);
-        	bRet = nM.urlDownloadToFile(context, strurl, filename);
+        	IydNet nM = new IydNet(mActivity);
+        	bRet = nM.downloadFile(strurl, filename);
         }
         catch (Exception e)
         {

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the billing service the MM SDK talks to (billing is not rebuilt here). It answers
+ * init with 100 once an app id and key are set (110 before), and every order and query unpaid
+ * (401); query answers are kept in the result cache while it is enabled.
+ */
+package mm.purchasesdk.k;
+
+import java.util.HashMap;
+
+public class BillingService {
+	public static int init() {
+		boolean ok = d.hasAppInfo();
+		d.setInitialized(ok);
+		System.out.println("billing: init -> " + (ok ? 100 : 110));
+		return ok ? 100 : 110;
+	}
+
+	public static int order(String paycode, int count, String orderId, HashMap<String, String> detail) {
+		detail.put("Paycode", paycode);
+		detail.put("OrderId", orderId);
+		System.out.println("billing: order " + paycode + " x " + count + " (" + orderId + ") -> 401 unpaid");
+		return 401;
+	}
+
+	public static int query(String paycode, String orderId, HashMap<String, String> detail) {
+		detail.put("Paycode", paycode);
+		detail.put("OrderId", orderId);
+		if (d.cacheEnabled()) {
+			d.cache.put(paycode + "/" + orderId, 401);
+		}
+		System.out.println("billing: query " + paycode + " (" + orderId + ") -> 401 unpaid");
+		return 401;
+	}
+}
