@@ -8,6 +8,9 @@
  *   /upgrade/  the plugin upgrade service (release.upgrade.example): for ?bundle_id=..&version=..
  *         answers {"status":"0"} when it holds no plugin newer than that version, otherwise
  *         {"status":"1","_PackgeURL":".../upgrade/iydpay.apk"}, and serves that plugin file.
+ *   /fee/paylist, /fee/smsresult  the SMS fee server (sms.fee.example): lists the SMS fee points
+ *         (yuan) of the setting fee.sms (default 2,4,6,8,10), and answers every SMS result unpaid
+ *         (result key smsResultKey, "01"; tests may give the limit keys "07", "08" or paid "00").
  * Start it with: mvn -q compile exec:java -Dexec.args="80 [plugin-file plugin-version]" (the port;
  * the code's URLs use 80).
  */
@@ -44,6 +47,8 @@ public class StandInServer {
 	/** The plugin the upgrade service offers, and its version; none when null. */
 	public byte[] plugin;
 	public String pluginVersion;
+	public String smsFee = System.getProperty("fee.sms", "2,4,6,8,10");
+	public String smsResultKey = "01";
 
 	public StandInServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -75,6 +80,17 @@ public class StandInServer {
 				boolean newer = plugin != null && !query.contains("version=" + pluginVersion);
 				answer(exchange, 200, (newer ? "{\"status\":\"1\",\"_PackgeURL\":\"http://release.upgrade.example/upgrade/iydpay.apk\"}"
 						: "{\"status\":\"0\"}").getBytes(StandardCharsets.UTF_8));
+			}
+		});
+		server.createContext("/fee/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				String uri = exchange.getRequestURI().toString();
+				System.out.println("fee: " + uri);
+				String answer = uri.startsWith("/fee/paylist")
+						? "{\"result\":{\"resultcode\":0,\"resultmsg\":\"ok\"},\"smsFee\":[" + smsFee + "]}"
+						: "{\"result\":{\"resultcode\":0,\"resultmsg\":\"" + ("00".equals(smsResultKey) ? "扣费成功" : "未扣费")
+								+ "\"},\"resultKey\":\"" + smsResultKey + "\"}";
+				answer(exchange, 200, answer.getBytes(StandardCharsets.UTF_8));
 			}
 		});
 		server.start();

@@ -1,0 +1,5 @@
+package com.branovex.webfee;
+
+public enum EgameFeeChannel {
+    SMS
+}
