@@ -114,6 +114,7 @@ public class JoyAudioLib {
 	 * the recorder itself.
 	 */
 	public static void stopRecord() {
+		strRecReason = "User stop record.";
 		isRecording = false;
 
 		if(mRecordTimerTask!=null) {
@@ -124,8 +125,6 @@ public class JoyAudioLib {
 			mRecordTimer.cancel();
 			mRecordTimer = null;
 		}
-
-		strRecReason = "User stop record.";
     }
 
     private static Thread playThread = null;
