@@ -3,6 +3,7 @@ package com.lanmelix.loligo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.telephony.TelephonyManager;
+import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
 import com.jalvatia.hailstone.HSDataCache;
@@ -24,12 +26,13 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXImageObject;
 
 import java.util.Calendar;
+import java.util.List;
 
 import org.cocos2dx.PBInstance;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class GameJobsTest extends GameCase {
 	@Test
@@ -82,7 +85,9 @@ public class GameJobsTest extends GameCase {
 		vampire.showStringDialog("two");
 		Launcher.settle(game.get());
 		assertEquals("two", toast());
-		assertEquals(ShadowToast.getLatestToast(), ShadowToast.getLatestToast());
+		List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+		assertEquals(2, shown.size());
+		assertSame(shown.get(0), shown.get(1));
 
 		vampire.dialog();
 		AlertDialog quit = (AlertDialog) ShadowDialog.getLatestDialog();
