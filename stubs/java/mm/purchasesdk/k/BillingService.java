@@ -7,28 +7,31 @@ package mm.purchasesdk.k;
 
 import java.util.HashMap;
 
+import mm.purchasesdk.PurchaseCode;
+
 public class BillingService {
 	public static int init() {
 		boolean ok = d.hasAppInfo();
 		d.setInitialized(ok);
-		System.out.println("billing: init -> " + (ok ? 100 : 110));
-		return ok ? 100 : 110;
+		int code = ok ? PurchaseCode.INIT_OK : PurchaseCode.APPINFO_INVALID;
+		System.out.println("billing: init -> " + code);
+		return code;
 	}
 
 	public static int order(String paycode, int count, String orderId, HashMap<String, String> detail) {
 		detail.put("Paycode", paycode);
 		detail.put("OrderId", orderId);
 		System.out.println("billing: order " + paycode + " x " + count + " (" + orderId + ") -> 401 unpaid");
-		return 401;
+		return PurchaseCode.NOT_PAID;
 	}
 
 	public static int query(String paycode, String orderId, HashMap<String, String> detail) {
 		detail.put("Paycode", paycode);
 		detail.put("OrderId", orderId);
 		if (d.cacheEnabled()) {
-			d.cache.put(paycode + "/" + orderId, 401);
+			d.cache.put(paycode + "/" + orderId, PurchaseCode.NOT_PAID);
 		}
 		System.out.println("billing: query " + paycode + " (" + orderId + ") -> 401 unpaid");
-		return 401;
+		return PurchaseCode.NOT_PAID;
 	}
 }
