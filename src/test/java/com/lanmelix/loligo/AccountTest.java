@@ -128,8 +128,7 @@ public class AccountTest extends GameCase {
 
 		System.setProperty("joy.invite", "fail");
 		vampire.inviteFriend("Bob", "13900000000");
-		assertTrue(until("joysdk: inviteFriendFail("));
-		Launcher.settle(game.get());
+		assertTrue(until("joy sdk: InviteCallbackfail"));
 		assertEquals("邀请失败", toast());
 	}
 }

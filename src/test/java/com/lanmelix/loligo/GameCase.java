@@ -54,11 +54,15 @@ public abstract class GameCase {
 		f.set(target, value);
 	}
 
-	/** Runs the GL thread and the main looper until the line has been printed. */
+	/**
+	 * Runs the GL thread and the main looper until the line has been printed, then once more for
+	 * what its thread posted with it.
+	 */
 	protected boolean until(String line) throws InterruptedException {
 		for (int i = 0; i < 100; i++) {
 			Launcher.settle(game.get());
 			if (log.has(line)) {
+				Launcher.settle(game.get());
 				return true;
 			}
 			Thread.sleep(50);

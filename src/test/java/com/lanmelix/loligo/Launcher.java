@@ -37,18 +37,23 @@ public class Launcher {
 		return game;
 	}
 
-	/** Runs what was posted: first the GL thread's queue, then the main looper. */
+	/**
+	 * Runs what was posted: the GL thread's queue, then the main looper, three times, because resume
+	 * and pause reach the Joy SDK's events through three hops on the GL thread.
+	 */
 	public static void settle(vampire game) throws InterruptedException {
-		final CountDownLatch done = new CountDownLatch(1);
-		game.runOnGLThread(new Runnable() {
-			public void run() {
-				done.countDown();
+		for (int round = 0; round < 3; round++) {
+			final CountDownLatch done = new CountDownLatch(1);
+			game.runOnGLThread(new Runnable() {
+				public void run() {
+					done.countDown();
+				}
+			});
+			if (!done.await(10, TimeUnit.SECONDS)) {
+				throw new IllegalStateException("the GL thread does not run");
 			}
-		});
-		if (!done.await(10, TimeUnit.SECONDS)) {
-			throw new IllegalStateException("the GL thread does not run");
+			shadowOf(Looper.getMainLooper()).idle();
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public static void stop(ActivityController<vampire> game) throws InterruptedException {
