@@ -1,7 +1,7 @@
 /*
  * Stand-in for the billing SDK's internal request state: the one request slot (0 init, 1 query,
- * 2 order), the current request's context, paycode, count, SMS flow and order id, the app id and
- * key, whether init still has to ask the billing service, and the query result cache.
+ * 2 order), the current request's context, paycode, count and order id, the app id and key,
+ * whether init still has to ask the billing service, and the query result cache.
  */
 package mm.purchasesdk.k;
 
@@ -14,14 +14,11 @@ public class d {
 	private static Context context;
 	private static String paycode;
 	private static int count;
-	private static boolean smsFlow;
 	private static String orderId = "";
-	private static boolean orderIdFlag;
 	private static String appId;
 	private static String appKey;
 	private static boolean initialized;
 	private static boolean cacheEnabled = true;
-	private static long startTime;
 	private static int orders;
 	static final HashMap<String, Integer> cache = new HashMap<String, Integer>();
 
@@ -66,17 +63,14 @@ public class d {
 		return count;
 	}
 
+	/** The SMS flow, whether an order id is given and the request's start time: this stand-in keeps none. */
 	public static void a(boolean sms) {
-		smsFlow = sms;
 	}
 
 	public static void e(boolean hasOrderId) {
-		orderIdFlag = hasOrderId;
 	}
 
-	/** Marks the start of the current request. */
 	public static void w() {
-		startTime = System.currentTimeMillis();
 	}
 
 	/** A new order id. */
