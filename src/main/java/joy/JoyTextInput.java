@@ -124,7 +124,7 @@ public class JoyTextInput
 	// To judge whether the input type is password
 	public boolean isPassword()
 	{
-		return false;
+		return ex.getInputType() == (InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
 	}
 	
 	// Change the input type to number

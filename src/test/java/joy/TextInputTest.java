@@ -55,8 +55,10 @@ public class TextInputTest extends GameCase {
 
 		JoyTextInputManager.toNumber(h);
 		assertTrue(JoyTextInputManager.isNumber(h));
+		assertFalse(JoyTextInputManager.isPassword(h));
 		JoyTextInputManager.toPassword(h);
 		assertFalse(JoyTextInputManager.isNormal(h));
+		assertTrue(JoyTextInputManager.isPassword(h));
 		assertEquals(MPasswordTransformationMethod.getInstance(), input.ex.getTransformationMethod());
 		JoyTextInputManager.toNormal(h);
 		assertTrue(JoyTextInputManager.isNormal(h));
