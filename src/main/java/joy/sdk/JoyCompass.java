@@ -5,6 +5,8 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.List;
 
@@ -112,7 +114,7 @@ public class JoyCompass extends JoyPlugin implements SensorEventListener {
 	
 	/**
 	 * Returns STARTING on success, or ERROR_FAILED_TO_START when no orientation sensor exists.
-	 * Native code is not notified on that path.
+	 * Native code is told of that failure, and of a sensor that sends nothing within TIMEOUT.
 	 */
 	public int start() {
 
@@ -131,10 +133,16 @@ public class JoyCompass extends JoyPlugin implements SensorEventListener {
             this.sensorManager.registerListener(this, this.mSensor, SensorManager.SENSOR_DELAY_NORMAL);
             this.lastAccessTime = System.currentTimeMillis();
             this.setStatus(JoyCompass.STARTING);
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            	public void run() {
+            		timeout();
+            	}
+            }, this.TIMEOUT);
         
         // If error, then return
 		} else {
 			this.setStatus(JoyCompass.ERROR_FAILED_TO_START);
+			initCompassInfoFailed(ERROR_FAILED_TO_START, "No sensors found to register compass listening to.");
             return this.status;
 		}
 

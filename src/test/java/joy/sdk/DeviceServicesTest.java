@@ -84,6 +84,7 @@ public class DeviceServicesTest extends GameCase {
 	public void theCompassReportsHeadings() throws Exception {
 		JoyCompass compass = JoyCompass.Singleton();
 		assertEquals(JoyCompass.ERROR_FAILED_TO_START, compass.start());
+		assertTrue(log.has("joysdk: initCompassInfoFailed(3, No sensors found to register compass listening to.)"));
 		compass.stop();
 		Sensor sensor = sensor(Sensor.TYPE_ORIENTATION);
 		JoyCompass.startCompass();
@@ -97,6 +98,9 @@ public class DeviceServicesTest extends GameCase {
 		game.resume();
 		Launcher.settle(game.get());
 		assertEquals(JoyCompass.STARTING, compass.getStatus());
+		// With no heading within TIMEOUT, the start fails and native code is told.
+		later(30);
+		assertTrue(log.has("joysdk: initCompassInfoFailed(3, JoyCompass failed to start)"));
 		JoyCompass.stopCompass();
 		Launcher.settle(game.get());
 		assertEquals(JoyCompass.STOPPED, compass.getStatus());
