@@ -156,7 +156,7 @@ public class JoyAudioLib {
 				// Completion is reported only when a write fails or the offset passes the buffer
 				// end. Leaving through stopPlay sends no PlayStatusNotify.
 				while(isPlaying) {
-					int playLength = audioTrack.write(buffer, mPlayOffset, mBestPlaySize);
+					int playLength = audioTrack.write(buffer, mPlayOffset, Math.min(mBestPlaySize, buffer.length - mPlayOffset));
 					mPlayOffset += mBestPlaySize;
 					if (AudioTrack.ERROR_INVALID_OPERATION == playLength ||
 							mPlayOffset >= buffer.length) {

@@ -18,9 +18,11 @@ import com.lanmelix.loligo.GameCase;
 import com.lanmelix.loligo.Launcher;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -194,8 +196,16 @@ public class DeviceServicesTest extends GameCase {
 		assertTrue(until("joysdk: Encode(8000)"));
 		JoyAudioLib.stopRecord();
 		assertTrue(until("joysdk: RecordStatusNotify(true, User stop record.)"));
-		JoyAudioLib.startPlay();
-		assertTrue(until("joysdk: PlayStatusNotify(true, Play finished!)"));
+		AtomicInteger played = new AtomicInteger();
+		ShadowAudioTrack.OnAudioDataWrittenListener listener = (track, data, format) -> played.addAndGet(data.length);
+		ShadowAudioTrack.addAudioDataListener(listener);
+		try {
+			JoyAudioLib.startPlay();
+			assertTrue(until("joysdk: PlayStatusNotify(true, Play finished!)"));
+		} finally {
+			ShadowAudioTrack.removeAudioDataListener(listener);
+		}
 		assertTrue(log.has("joysdk: Decode(0) = 8000 bytes"));
+		assertEquals(8000, played.get());
 	}
 }
