@@ -37,6 +37,7 @@ public class PushTest extends GameCase {
 			assertTrue(com.lanmelix.loligo.NativeLog.waitFor(() -> shadowOf(notifications).size() == 1));
 			Notification shown = shadowOf(notifications).getNotification(19890702);
 			assertEquals("hello", shown.tickerText);
+			assertEquals("icon", game.get().getResources().getResourceEntryName(shown.icon));
 
 			JoyClient.sendMsg("svc", "{\"pkg\":\"not.installed\",\"msg\":\"x\"}");
 			JoyClient.sendMsg("svc", "not json");
