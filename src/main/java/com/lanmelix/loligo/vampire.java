@@ -722,7 +722,7 @@ public class vampire extends Cocos2dxActivity implements JoyGL {
 		String desc = "";
 		try {
 			MessageDigest md = MessageDigest.getInstance("MD5");
-			md.update(src.getBytes(), 0, src.length());
+			md.update(src.getBytes());
 
 			byte[] mdbytes = md.digest();
 

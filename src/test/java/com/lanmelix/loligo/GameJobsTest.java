@@ -169,6 +169,7 @@ public class GameJobsTest extends GameCase {
 		assertEquals(System.currentTimeMillis() / 1000, vampire.getcurtime(), 2);
 		assertEquals("900150983cd24fb0d6963f7d28e17f72", vampire.make_md5("abc"));
 		assertEquals("d41d8cd98f00b204e9800998ecf8427e", vampire.make_md5(""));
+		assertEquals("75c040fcc23ed0dcd36cf71b87258e31", vampire.make_md5("吸血鬼"));
 	}
 
 	@Test
