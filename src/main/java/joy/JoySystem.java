@@ -612,6 +612,7 @@ public class JoySystem implements JoyISystem {
 		for (int index = 0; index < name_list.size(); index++) {
 			String name = name_list.get(index);
 			Person final_person = getAssignPerson(name, mlist);
+			mlist.remove(final_person);
 			Log.d(TAG, "final:======= name:" + final_person.getName() + " number:" + final_person.getMobile());
 			JSONObject jo = new JSONObject();
 			jo.put(final_person.getMobile(), final_person.getName());
@@ -622,8 +623,9 @@ public class JoySystem implements JoyISystem {
 	}
 		
 	/**
-	 * Returns the first person whose name matches, so people who share a name all come out with
-	 * the first one's number. Returns null when no name matches.
+	 * Returns the first person whose name matches; sortJSONArray removes each person it has
+	 * placed, so people who share a name each come out with their own number. Returns null when
+	 * no name matches.
 	 */
 	private static Person getAssignPerson(String assignName,List<Person> mlist){
 		Person final_person = null;

@@ -54,7 +54,7 @@ public class ContactsTest extends GameCase {
 		phoneBook();
 		GameJoy.setIsLogin(true);
 		vampire.requestFriendList();
-		String sorted = "[{\"13900000002\":\"Bob\"},{\"13900000002\":\"Bob\"},{\"13700000004\":\"阿明\"},{\"+86 138-0000-0001\":\"张三\"}]";
+		String sorted = "[{\"13900000002\":\"Bob\"},{\"13900000003\":\"Bob\"},{\"13700000004\":\"阿明\"},{\"+86 138-0000-0001\":\"张三\"}]";
 		assertTrue(until(event("get_local_friend_list", sorted, "1")));
 		assertTrue(until(event("refresh_friend_list", "[]", "null")));
 	}
