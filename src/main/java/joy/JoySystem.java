@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
@@ -436,13 +437,13 @@ public class JoySystem implements JoyISystem {
 	
 	  /**
 	   * Reads each entry's first key as the number and its value as the name, then sorts the names
-	   * with the Chinese collator. Names are map keys, so for a repeated name the last number read
-	   * wins, and every copy of that name comes out with that one number.
+	   * with the Chinese collator. Each name keeps its numbers in reading order, and each number
+	   * leaves that list once it is placed, so every entry comes out once.
 	   */
 	  public static JSONArray ckSort(JSONArray jsonArray){
 	      	long start = System.currentTimeMillis();
 	      	JSONArray returnArray = new JSONArray();
-	      	HashMap<String, String> hashMap = new HashMap<String, String>();
+	      	HashMap<String, LinkedList<String>> hashMap = new HashMap<String, LinkedList<String>>();
 	      	String[] strings = new String[jsonArray.length()];
 	      	try {
 	      		for (int i = 0; i < jsonArray.length(); i++) {
@@ -451,7 +452,9 @@ public class JoySystem implements JoyISystem {
 	      			String number = names.get(0).toString();
 	      			String name = jsonOb.get(names.get(0).toString()).toString();
 	      			// 将名字作为key，电话作为value
-	      			hashMap.put(name, number);
+	      			if (!hashMap.containsKey(name))
+	      				hashMap.put(name, new LinkedList<String>());
+	      			hashMap.get(name).add(number);
 	      			strings[i] = name;
 	      		}
 	      		Comparator cmp = Collator.getInstance(java.util.Locale.CHINA);
@@ -459,7 +462,7 @@ public class JoySystem implements JoyISystem {
 	      		Log.d("test", Arrays.toString(strings));
 	          for (int i = 0; i < strings.length; i++) {
 	              JSONObject returnObject = new JSONObject();
-	              String number = hashMap.get(strings[i]);
+	              String number = hashMap.get(strings[i]).poll();
 	              returnObject.put(number, strings[i]);
 	              returnArray.put(returnObject);
 	          }

@@ -360,17 +360,20 @@ public class JoyContacts extends JoyPlugin
 		Arrays.sort(name, com);
 		Log.d("test", Arrays.toString(name));
 
-		// Rebuild takes O(n²) time. Each slot receives the last input entry whose name equals that
-		// sorted name, so entries with equal names each fill their slot with that same last entry.
+		// Rebuild takes O(n²) time. Each slot receives the first input entry of that sorted name
+		// that no slot holds yet, so entries with equal names come out in the order they came in.
+		boolean[] placed = new boolean[ja.length()];
 		for (int j = 0; j < name.length; j++) 
 		{
 			for (int z = 0; z < ja.length(); z++) 
 			{
 				try 
 				{
-					if (name[j].equals(ja.getJSONObject(z).get("displayName").toString())) 
+					if (!placed[z] && name[j].equals(ja.getJSONObject(z).get("displayName").toString())) 
 					{
 						ja2.put(j, ja.getJSONObject(z));
+						placed[z] = true;
+						break;
 					}
 				} 
 				catch (JSONException e) 
@@ -452,15 +455,18 @@ public class JoyContacts extends JoyPlugin
 			array = name;
 		Log.d("test", "名字2：" + Arrays.toString(array));
 		
+		boolean[] placed = new boolean[ja.length()];
 		for (int j = 0; j < ja.length(); j++) 
 		{
 			for (int z = 0; z < ja.length(); z++) 
 			{
 				try 
 				{
-					if (array[j].equals(ja.getJSONObject(z).get("displayName").toString())) 
+					if (!placed[z] && array[j].equals(ja.getJSONObject(z).get("displayName").toString())) 
 					{
 						ja2.put(j, ja.getJSONObject(z));
+						placed[z] = true;
+						break;
 					}
 				} 
 				catch (JSONException e) 

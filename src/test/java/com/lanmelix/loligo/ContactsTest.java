@@ -129,7 +129,7 @@ public class ContactsTest extends GameCase {
 			}
 			return got.get() != null;
 		}));
-		assertEquals("[{\"13900000003\":\"Bob\"},{\"13900000003\":\"Bob\"},{\"13700000004\":\"阿明\"},{\"13800000001\":\"张三\"}]",
+		assertEquals("[{\"13900000002\":\"Bob\"},{\"13900000003\":\"Bob\"},{\"13700000004\":\"阿明\"},{\"13800000001\":\"张三\"}]",
 				got.get().toString());
 	}
 
@@ -140,13 +140,16 @@ public class ContactsTest extends GameCase {
 		assertEquals("8613800000000", JoySystem.checkNum("1795186-13800000000"));
 
 		JSONArray sameName = new JSONArray("[{\"1\":\"Bob\"},{\"2\":\"Amy\"},{\"3\":\"Bob\"}]");
-		assertEquals("[{\"2\":\"Amy\"},{\"3\":\"Bob\"},{\"3\":\"Bob\"}]", JoySystem.ckSort(sameName).toString());
+		assertEquals("[{\"2\":\"Amy\"},{\"1\":\"Bob\"},{\"3\":\"Bob\"}]", JoySystem.ckSort(sameName).toString());
 
 		JSONArray found = new JSONArray("[{\"displayName\":\"Bob\"},{\"displayName\":\"1x\"},{\"displayName\":\"张三\"},{\"displayName\":\"Amy\"}]");
 		assertEquals("[1x, Amy, Bob, 张三]", names(JoyContacts.gmSort(found)));
 		assertEquals("[Amy, Bob, 张三, 1x]", names(JoyContacts.Singleton().gmSort2(found)));
 		JSONArray noLatin = new JSONArray("[{\"displayName\":\"张三\"},{\"displayName\":\"9\"}]");
 		assertEquals("[9, 张三]", names(JoyContacts.Singleton().gmSort2(noLatin)));
+		JSONArray sameDisplayName = new JSONArray("[{\"displayName\":\"Li\",\"id\":\"1\"},{\"displayName\":\"Li\",\"id\":\"2\"}]");
+		assertEquals(sameDisplayName.toString(), JoyContacts.gmSort(sameDisplayName).toString());
+		assertEquals(sameDisplayName.toString(), JoyContacts.Singleton().gmSort2(sameDisplayName).toString());
 
 		assertEquals("[{\"a\":1},{\"b\":2}]", JoySystem.ckStringToJsonArray("{\"a\":1,\"b\":2}").toString());
 		assertEquals("[]", JoySystem.ckStringToJsonArray("[1,2]").toString());
