@@ -28,9 +28,7 @@ public class IydHelper {
 		File cacheDir = mActivity.getCacheDir();
 		String cachePath = cacheDir.getAbsolutePath() + "/" + PAY_PLUGIN_NAME;
 		
-		if (newApkdlUrl != null) {
-			retrieveApkFromNet(mActivity, newApkdlUrl, cachePath);
-		} else {
+		if (newApkdlUrl == null || !retrieveApkFromNet(mActivity, newApkdlUrl, cachePath)) {
 			cachePath = null;
 		}
 		
@@ -48,9 +46,7 @@ public class IydHelper {
 		
 		String newApkdlUrl = checkNewUpdate(packageInfo);
 		
-		if (newApkdlUrl != null) {
-			retrieveApkFromNet(mActivity, newApkdlUrl, cachePath);
-		} else {
+		if (newApkdlUrl == null || !retrieveApkFromNet(mActivity, newApkdlUrl, cachePath)) {
 			cachePath = null;
 		}
 		

@@ -101,10 +101,10 @@ public class HSDataStat{
 		boolean isNew = true;
 		if(pref != null){
 			isNew = pref.getBoolean(KEY_IS_NEWUSER, true);
+			SharedPreferences.Editor editor = pref.edit();
+			editor.putBoolean(KEY_IS_NEWUSER, false);
+			editor.commit();
 		}
-		SharedPreferences.Editor editor = pref.edit();
-		editor.putBoolean(KEY_IS_NEWUSER, false);
-		editor.commit();
 		if(isNew){
 			String msg = HSUtils.getTimestamp() + "Activative:"
 								+ "channel=" + HSUtils.cleanValue(HSUtils.getChannel())

@@ -153,6 +153,7 @@ public class IydpayTest extends GameCase {
 		assertEquals(2, Files.readAllBytes(new File(path).toPath()).length);
 		assertNull(helper.download(null));
 		assertEquals(path, helper.download("http://release.upgrade.example/upgrade/iydpay.apk"));
+		assertNull(helper.download("http://nothing.example/iydpay.apk"));
 	}
 
 	@Test

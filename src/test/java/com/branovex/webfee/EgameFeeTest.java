@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -147,6 +148,16 @@ public class EgameFeeTest extends GameCase {
 		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("cancel", outcome());
 		assertTrue(!dialog.isShowing());
+	}
+
+	@Test
+	public void anUnansweredResultCheckWaitsBeforeEachRetry() throws Exception {
+		pay(2);
+		server.stop();
+		long start = SystemClock.uptimeMillis();
+		confirm(true);
+		assertEquals("timeout", outcome());
+		assertTrue(SystemClock.uptimeMillis() - start >= 30000);
 	}
 
 	@Test

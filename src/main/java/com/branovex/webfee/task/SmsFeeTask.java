@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
+import android.os.SystemClock;
 import android.telephony.SmsManager;
 import android.widget.Toast;
 
@@ -125,6 +126,7 @@ public class SmsFeeTask extends AsyncTask<String, Integer, String> {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    SystemClock.sleep(3000);
                 }
             }
             return "feeTimeout";

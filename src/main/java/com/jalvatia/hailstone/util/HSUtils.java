@@ -116,6 +116,7 @@ public final class HSUtils
 				
 				HttpResponse httpResponse = client.execute(httpPost);
 				String res = String.valueOf(httpResponse.getStatusLine().getStatusCode());
+				client.getConnectionManager().shutdown();
 				if(res.startsWith("2")){
 					success = true;
 				}
