@@ -17,6 +17,15 @@ public class GlobalCToJava extends Activity {
 		actInstance = this;
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A destroyed activity can no longer show dialogs, so myprogress stops using it.
+		if (actInstance == this) {
+			actInstance = null;
+		}
+		super.onDestroy();
+	}
+
 	// 显示进度条
 	public static void progress(Context acty) {
 		System.out.println("start:progress.....");
@@ -34,6 +43,10 @@ public class GlobalCToJava extends Activity {
 
 	public static void myprogress() {
 		System.out.println("start:progress.....");
+		// Without a live activity from the framework there is no window to show the dialog on.
+		if (actInstance == null) {
+			return;
+		}
 		progressDialog = new ProgressDialog(actInstance);
 		progressDialog.setTitle("正在联网");
 		progressDialog.setMessage("Loading...");
@@ -51,8 +64,8 @@ public class GlobalCToJava extends Activity {
 	public static GlobalCToJava getInstance() {
 		if (actInstance == null) {
 			// An instance made with new was not started by the framework, so its onCreate never
-			// ran.
-			actInstance = new GlobalCToJava();
+			// ran. It serves closeprogress only, and is not kept for myprogress.
+			return new GlobalCToJava();
 		}
 		return actInstance;
 	}

@@ -166,6 +166,7 @@ public class vampire extends Cocos2dxActivity implements JoyGL {
 									int which) {
 
 								dialog.dismiss();
+								JniTestHelper.exitApp();
 							}
 						});
 		builder.setNegativeButton("取消",
@@ -287,9 +288,8 @@ public class vampire extends Cocos2dxActivity implements JoyGL {
 		System.out.println("java shoptrade: "+strevent);
 		// 内购埋点
 		if ("purchase".equals(strevent)) {
-			// This is the second within the current minute, 0 to 59, and it is passed as the trade
-			// id string.
-			int now = Calendar.getInstance().get(Calendar.SECOND);
+			// The current time in whole seconds is passed as the trade id string.
+			long now = Calendar.getInstance().getTimeInMillis() / 1000;
 			int cur_gold = getGameProperty(vampire.s_prop_gold);
 			// For "purchase", strtype is both the map key above and the price. It must be a
 			// decimal integer, or parseInt throws NumberFormatException.
@@ -580,7 +580,7 @@ public class vampire extends Cocos2dxActivity implements JoyGL {
 			System.out.println("joy sdk: user has no login");
 		} else if(!is_first_login){
 			// The flag is set before the contacts request. If firstGetLocalContact stops for a
-			// missing SIM card, later calls still go straight to the friend-list request.
+			// missing SIM card, it clears the flag, so a later call asks for the contacts again.
 			is_first_login = true;
 			firstGetLocalContact();
 		} else {
@@ -604,6 +604,7 @@ public class vampire extends Cocos2dxActivity implements JoyGL {
 		}
 		
 		if(!isok){
+			is_first_login = false;
 			sendEventFromJavaToCpp(s_jc_show_busy_dialog,"0", null);
 		} else {
 			System.out.println("joy sdk: first getContacsCallback start");

@@ -38,6 +38,7 @@ public class AccountTest extends GameCase {
 		vampire.onLoginGame();
 		assertTrue(until(event("show_regist_panel", "null", "null")));
 		assertFalse(log.has("show_connect_platform_error"));
+		assertTrue(GameJoy.hasNetwork());
 
 		account("joy.login.state", 0);
 		log = NativeLog.record();
@@ -45,6 +46,7 @@ public class AccountTest extends GameCase {
 		assertTrue(until(event("show_connect_platform_error", "null", "null")));
 		assertTrue(log.has(event("show_regist_panel", "null", "null")));
 		assertFalse(GameJoy.isLogin());
+		assertFalse(GameJoy.hasNetwork());
 	}
 
 	@Test
@@ -69,6 +71,10 @@ public class AccountTest extends GameCase {
 		vampire.onGuestLogin();
 		assertTrue(until(event("show_start_panel", "1001", "")));
 		assertFalse(GameJoy.isLogin());
+		System.setProperty("joy.account", "{\"coco\":\"1002\"}");
+		log = NativeLog.record();
+		vampire.onGuestLogin();
+		assertTrue(until(event("show_start_panel", "1001", "")));
 
 		account("joy.guest.state", 1);
 		vampire.onGuestLogin();

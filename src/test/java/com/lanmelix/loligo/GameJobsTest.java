@@ -32,6 +32,7 @@ import org.cocos2dx.PBInstance;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class GameJobsTest extends GameCase {
@@ -105,6 +106,12 @@ public class GameJobsTest extends GameCase {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Launcher.settle(game.get());
 		assertTrue(log.has("game: exitApp()"));
+
+		vampire.dialog();
+		log = NativeLog.record();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Launcher.settle(game.get());
+		assertTrue(log.has("game: exitApp()"));
 	}
 
 	@Test
@@ -126,13 +133,20 @@ public class GameJobsTest extends GameCase {
 
 		GlobalCToJava.progress(game.get());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		GlobalCToJava screen = Robolectric.buildActivity(GlobalCToJava.class).create().get();
+		GlobalCToJava.actInstance = null;
+		GlobalCToJava.getInstance();
+		GlobalCToJava.myprogress();
+		ActivityController<GlobalCToJava> started = Robolectric.buildActivity(GlobalCToJava.class).create();
+		GlobalCToJava screen = started.get();
 		assertEquals(screen, GlobalCToJava.getInstance());
 		GlobalCToJava.myprogress();
 		ProgressDialog spinner = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertTrue(spinner.isShowing());
 		screen.closeprogress();
 		assertFalse(spinner.isShowing());
+		started.destroy();
+		GlobalCToJava.myprogress();
+		assertSame(spinner, ShadowDialog.getLatestDialog());
 	}
 
 	@Test

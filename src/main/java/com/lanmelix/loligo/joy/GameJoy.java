@@ -204,25 +204,25 @@ public class GameJoy implements JoyCallback {
 							|| kJoyLoginCodeRegisteUser == nstate
 							|| kJoyLoginCodeGuest == nstate) {
 						is_login = false;
-						if (obj.get("tkn") != null) {
-							System.out.println("joy guest: tkn: " + obj.get("tkn"));
+						if (obj.opt("tkn") != null) {
+							System.out.println("joy guest: tkn: " + obj.opt("tkn"));
 						}
-						if (obj.get("coco") != null) {
-							System.out.println("joy guest: cocoId: " + obj.get("coco"));
+						if (obj.opt("coco") != null) {
+							System.out.println("joy guest: cocoId: " + obj.opt("coco"));
 						}
 						if (kJoyLoginCodeValidateUser == nstate) {
 							is_login = true;
 							setLoginCode(kJoyLoginCodeValidateUser);
 						}
 						System.out.println("joy guest: " + (is_login ? "guest" : "host"));
-						if (obj.get("tkn") != null) {
-							user_token = obj.get("tkn").toString();
+						if (obj.opt("tkn") != null) {
+							user_token = obj.opt("tkn").toString();
 						}
-						if (obj.get("coco") != null) {
-							user_id = obj.get("coco").toString();
+						if (obj.opt("coco") != null) {
+							user_id = obj.opt("coco").toString();
 						}
-						if (obj.get("un") != null) {
-							user_name = obj.get("un").toString();
+						if (obj.opt("un") != null) {
+							user_name = obj.opt("un").toString();
 						}
 						onRegistedUserLogin();
 					}else{
@@ -246,7 +246,7 @@ public class GameJoy implements JoyCallback {
 	}
 	
 	static public boolean hasNetwork(){
-		return getLoginCode() == kJoyLoginCodeNotConnect;
+		return getLoginCode() != kJoyLoginCodeNotConnect;
 	}
 	
 	static public String requestFriendList() {
