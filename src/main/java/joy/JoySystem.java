@@ -388,7 +388,7 @@ public class JoySystem implements JoyISystem {
 	public static void getLoacalContact(String contacts) throws JSONException{
 		JSONArray arr=new JSONArray(contacts);
 		int arrLen=arr.length();
-		if(0 >= arrLen){
+		if(0 >= arrLen && null == m_contactCallBack){
 			return ;
 		}
 			
@@ -419,8 +419,8 @@ public class JoySystem implements JoyISystem {
 				for(int j=0;j<numsLen;j++){
 					contactOneNumber = tNumbersArr.getJSONObject(j).getString("value");
 					contactOneNumber = checkNum(contactOneNumber);
-					contactStr = "{\""+contactOneNumber+"\":\""+tmpContact.getJSONObject("name").getString("formatted")+"\"}";
-					JSONObject value = new JSONObject(contactStr);
+					contactStr = tmpContact.getJSONObject("name").getString("formatted");
+					JSONObject value = new JSONObject().put(contactOneNumber, contactStr);
 					retcontactArr.put(value);
 				}
 			}

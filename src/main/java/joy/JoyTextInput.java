@@ -284,6 +284,7 @@ public class JoyTextInput
 		textParams.leftMargin = x;
 		textParams.topMargin = y;
 		ex.scrollBy(0, 0);
+		ex.requestLayout();
 	}
 	
 	// Set the size of input area
@@ -291,6 +292,7 @@ public class JoyTextInput
 	{
 		textParams.width = width;
 		textParams.height = height;
+		ex.requestLayout();
 	}
 	
 	// Set the text of input area
@@ -337,14 +339,11 @@ public class JoyTextInput
 	// Shows the soft input method
 	public void getFocus()
 	{	
-		// toggleSoftInput flips the keyboard state, so calling this while the keyboard is already
-		// showing hides it.
 		ex.requestFocus();  
 		
         InputMethodManager m = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);   
         
-        m.toggleSoftInput(0, 
-                InputMethodManager.HIDE_NOT_ALWAYS);  
+        m.showSoftInput(ex, 0);  
 	}
 	
 	// Hide the soft input method
@@ -385,17 +384,17 @@ public class JoyTextInput
 					// Length is measured in GB2312 bytes. Each ASCII character counts 1 and each
 					// Chinese character counts 2. With a limit of 10 and "abcd" already present (4
 					// bytes), three Chinese characters fit (4+6=10), but four do not.
-					int destLen = dest.toString().getBytes("GB2312").length;
+					int destLen = dest.toString().getBytes("GB2312").length
+							- dest.subSequence(dstart, dend).toString().getBytes("GB2312").length;
 					
 					int sourceLen = source.toString().getBytes("GB2312").length;
 					
-	                // The whole of dest is counted, including any range being replaced. With a
-	                // limit of 6 and "abcdef", replacing "f" with "g" gives 6+1=7, so it is
-	                // rejected.
+	                // The range being replaced is not counted. With a limit of 6 and "abcdef",
+	                // replacing "f" with "g" gives 5+1=6, so it is accepted.
 	                if (destLen + sourceLen > myMaxlength )
 	                   	source = "";
 	                else if (source.length() < 1 && (dend - dstart) >= 1)
-	                	source = dest.subSequence(dstart, dend - 1);
+	                	source = "";
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 					// If the charset is unavailable, every insertion is rejected.

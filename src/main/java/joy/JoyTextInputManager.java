@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import java.util.HashMap;
+import java.util.Hashtable;
 
 import joy.sdk.JoyPluginManager;
 
@@ -22,7 +22,7 @@ import joy.sdk.JoyPluginManager;
 public class JoyTextInputManager 
 {
 	static FrameLayout.LayoutParams		frameParams;
-	static HashMap<String, JoyTextInput> textInputList = new HashMap<String, JoyTextInput>(); 
+	static Hashtable<String, JoyTextInput> textInputList = new Hashtable<String, JoyTextInput>(); 
 	static Context		mContext;
 	static FrameLayout	mLayout;
 	/**
@@ -99,11 +99,13 @@ public class JoyTextInputManager
 					@Override
 					public void onTextChanged(final CharSequence s, final int start, final int before,
 							final int count) {
+						// The text is read now, as this change left it; the editable changes on.
+						final String text = s.toString();
 						JoySystem.runOnGLThread(new Runnable() {
 							
 							@Override
 							public void run() {
-								OnTextChangeCallback(nTemp, s.toString(), start, before, count);
+								OnTextChangeCallback(nTemp, text, start, before, count);
 							}
 						});
 	

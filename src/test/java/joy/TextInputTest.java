@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.lanmelix.loligo.GameCase;
+import com.lanmelix.loligo.Launcher;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -23,6 +25,13 @@ public class TextInputTest extends GameCase {
 		Matcher m = Pattern.compile("OnFunctionFinished\\(" + notice + ", (-?\\d+), 0\\)").matcher(log.text());
 		assertTrue(m.find());
 		return Integer.parseInt(m.group(1));
+	}
+
+	/** The window's layout pass over the inputs' frame, which redoes only what asked for layout. */
+	private static void layOut() {
+		int size = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY);
+		JoyTextInputManager.mLayout.measure(size, size);
+		JoyTextInputManager.mLayout.layout(0, 0, 480, 480);
 	}
 
 	@Test
@@ -52,6 +61,26 @@ public class TextInputTest extends GameCase {
 		assertEquals(0xff00ff00, input.ex.getCurrentTextColor());
 		assertEquals(Typeface.BOLD, input.ex.getTypeface().getStyle());
 		assertTrue(JoyTextInputManager.getTextSize(h) > 0);
+		layOut();
+		JoyTextInputManager.setPosition(h, 30, 40);
+		JoyTextInputManager.setSize(h, 120, 60);
+		Launcher.settle(game.get());
+		layOut();
+		assertEquals(30, input.ex.getLeft());
+		assertEquals(120, input.ex.getWidth());
+
+		final CountDownLatch held = new CountDownLatch(1);
+		JoySystem.runOnGLThread(() -> {
+			try {
+				held.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		input.ex.append("d");
+		input.ex.append("e");
+		held.countDown();
+		assertTrue(until("joysdk: OnTextChangeCallback(" + h + ", abcde, 4, 0, 1)"));
+		assertTrue(log.has("joysdk: OnTextChangeCallback(" + h + ", abcd, 3, 0, 1)"));
 
 		JoyTextInputManager.toNumber(h);
 		assertTrue(JoyTextInputManager.isNumber(h));
@@ -86,6 +115,9 @@ public class TextInputTest extends GameCase {
 		assertEquals("abcd张三李", JoyTextInputManager.getText(h));
 		input.ex.setText("abcdefghijk");
 		assertEquals("", JoyTextInputManager.getText(h));
+		input.ex.setText("abcdef");
+		input.ex.getText().delete(1, 4);
+		assertEquals("aef", JoyTextInputManager.getText(h));
 	}
 
 	@Test
