@@ -177,6 +177,7 @@ public class JoyAccelerometer extends JoyPlugin implements SensorEventListener {
     private void timeout() {
     	if (this.status == JoyAccelerometer.STARTING) {
     		if (StartTimes == 1) {
+    			this.stop();
     			this.setStatus(JoyAccelerometer.ERROR_FAILED_TO_START);
     			fail(JoyAccelerometer.ERROR_FAILED_TO_START, "Accelerometer could not be started.");
     		}

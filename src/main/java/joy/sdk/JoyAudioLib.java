@@ -23,7 +23,7 @@ import joy.JoySystem;
  */
 public class JoyAudioLib {
 
-	static boolean isRecording = false, isPlaying = false;
+	static volatile boolean isRecording = false, isPlaying = false;
 	
 	static int mSampleRateInHz = 8000;
 	static AudioRecord mAudioRecord = null;
@@ -78,9 +78,9 @@ public class JoyAudioLib {
 			    	
 		    		while(isRecording) {
 		    			int bufferReadResult = mAudioRecord.read(buffer, 0, 8000);
-		    			// Reads that return ERROR_INVALID_OPERATION are not encoded.
-		    			if(AudioRecord.ERROR_INVALID_OPERATION != bufferReadResult) {
-		    				voiceProcessor.Encode(buffer.length, buffer);
+		    			// Only the bytes read are encoded; errors are not.
+		    			if(bufferReadResult > 0) {
+		    				voiceProcessor.Encode(bufferReadResult, buffer);
 		    			}
 		    		}
 
@@ -96,6 +96,10 @@ public class JoyAudioLib {
 		    		mAudioRecord = null;
 				}catch(Throwable t) {
 					Log.e("AudioRecord", "Record Error");
+					if(mAudioRecord != null) {
+						mAudioRecord.release();
+						mAudioRecord = null;
+					}
                     strRecReason = "Record error";
                     JoySystem.Instance().runOnGLThread(new Runnable() {
                         public void run() {
@@ -180,8 +184,13 @@ public class JoyAudioLib {
 	public static void stopPlay() {
 		strPlayReason = "User stop play";
 		isPlaying = false;
-		if(audioTrack != null) {
-			audioTrack.stop();
+		AudioTrack track = audioTrack;
+		if(track != null) {
+			try {
+				track.stop();
+			} catch(IllegalStateException e) {
+				// The play thread has already released it.
+			}
 		}
 	}
     
@@ -189,15 +198,13 @@ public class JoyAudioLib {
 	 * Returns the whole file contents, or null if reading throws IOException.
 	 */
 	public static byte[] getBytesFromFile(File file) {      
-		try {
-			InputStream is = new FileInputStream(file);
+		try (InputStream is = new FileInputStream(file)) {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream(1024);  
 			byte[] b = new byte[1024];
 			int n;
 			while ((n = is.read(b)) != -1) {
 				bos.write(b, 0, n);
 			}
-			is.close();
 			bos.close();
 			return bos.toByteArray();
 		} 

@@ -61,7 +61,13 @@ public class JoyCapture extends JoyPlugin {
 			Log.v(TAG, "mRecorder == null");			
 		} 
 		else {		
-			mRecorder.stop();		
+			try {
+				mRecorder.stop();
+			}
+			catch(RuntimeException e) {
+				// stop() throws when no data was recorded yet; the recorder is released all the same.
+				Log.v(TAG, e.toString());
+			}
 			mRecorder.release();		
 			mRecorder = null;		
 			mRecordLength = (int)((System.currentTimeMillis() - mRecordStart)/1000);		
@@ -74,14 +80,15 @@ public class JoyCapture extends JoyPlugin {
 	}
 	
 	public void startRecording(String filename) {
-		String fn = "123lvTest";
+		String fn = filename;
 		
 		// Ends any running recording first, so that only one MediaRecorder is held at a time.
 		stop();
 		Log.v(TAG, "after stop");
 		
-		// The file is created only on the first call; later recordings overwrite that same file.
-		if (mRecordFile == null) {	
+		// The file is created when the name changes; a later recording under the same name
+		// overwrites that file.
+		if (mRecordFile == null || !mRecordFile.getName().equals(fn + ".amr")) {	
 			File sampleDir = Environment.getExternalStorageDirectory();			
 		
 			if (!sampleDir.canWrite()) { // Workaround for broken sdcard support on the device.

@@ -169,17 +169,16 @@ public class JoyContacts extends JoyPlugin
                     @Override
 					public void run() 
                     {
-                    	// The pool task only reposts to the GL thread, so the accessor search and
-                    	// the sort run on the GL thread.
+                    	// The accessor search and the sort run on the pool thread. Only the reply
+                    	// runs on the GL thread.
+                    	JSONArray found = contactAccessor.search(filter, options);
+                    	Log.e("输入","[" + found.toString() + "]");
+                    	final JSONArray res = gmSort2(found);
+                    	Log.e("输出","[" + res.toString() + "]");
                     	m_Instance.runOnGLThread(new Runnable()
                     	{
                     		public void run()
                     		{
-    							JSONArray res = contactAccessor.search(filter, options);
-    							Log.e("输入","[" + res.toString() + "]");
-    							res = gmSort2(res);
-    							Log.e("输出","[" + res.toString() + "]");
-    							
     							if(!javaInterface)
     							{
     								searchSuccess(res.toString(), handle);
@@ -259,8 +258,6 @@ public class JoyContacts extends JoyPlugin
 						final String id = contactAccessor.save(contact);
                         try
                         {
-                            // When save returns a null id, this branch sends neither a success nor
-                            // a failure callback.
                             if (id != null) 
                             {
                                 final JSONObject res = contactAccessor.getContactById(id);
@@ -279,10 +276,15 @@ public class JoyContacts extends JoyPlugin
                                 	JoyContacts.failed(JoyContacts.UNKNOWN_ERROR, "UNKNOWN_ERROR", handle);
                                 }
                             }
+                            else 
+                            {
+                            	JoyContacts.failed(JoyContacts.UNKNOWN_ERROR, "UNKNOWN_ERROR", handle);
+                            }
                         } 
                         catch (JSONException e)
                         {
                             Log.e(LOG_TAG, "JSON fail.", e);
+                            JoyContacts.failed(JoyContacts.UNKNOWN_ERROR, "UNKNOWN_ERROR", handle);
                         }
 					}
                 });
@@ -350,8 +352,8 @@ public class JoyContacts extends JoyPlugin
 			} 
 			catch (JSONException e) 
 			{
-				// Entries without displayName get this placeholder. The rebuild loop never matches
-				// them, because their lookup throws again and the exception is swallowed.
+				// Entries without displayName get this placeholder, which the rebuild loop
+				// matches them by.
 				name[i] = "ck _gm";
 			}
 		}
@@ -369,7 +371,7 @@ public class JoyContacts extends JoyPlugin
 			{
 				try 
 				{
-					if (!placed[z] && name[j].equals(ja.getJSONObject(z).get("displayName").toString())) 
+					if (!placed[z] && name[j].equals(ja.getJSONObject(z).optString("displayName", "ck _gm"))) 
 					{
 						ja2.put(j, ja.getJSONObject(z));
 						placed[z] = true;
@@ -431,8 +433,8 @@ public class JoyContacts extends JoyPlugin
 		{			
 			// Only the first character is tested. It matches only when that character is an ASCII
 			// letter.
-			String tempStr = name[i].subSequence(0,1).toString();
-			String Regex =  "^[a-zA-Z]*"; 
+			String tempStr = name[i].substring(0, Math.min(1, name[i].length()));
+			String Regex =  "^[a-zA-Z]+"; 
 			if(!(tempStr.matches(Regex))) 
 			{
 				continue;
@@ -462,7 +464,7 @@ public class JoyContacts extends JoyPlugin
 			{
 				try 
 				{
-					if (!placed[z] && array[j].equals(ja.getJSONObject(z).get("displayName").toString())) 
+					if (!placed[z] && array[j].equals(ja.getJSONObject(z).optString("displayName", "ck _gm"))) 
 					{
 						ja2.put(j, ja.getJSONObject(z));
 						placed[z] = true;

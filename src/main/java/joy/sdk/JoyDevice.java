@@ -113,7 +113,7 @@ public class JoyDevice extends JoyPlugin
 		String productname = Build.PRODUCT;
 		TelephonyManager tm = (TelephonyManager) m_Instance.getContext().getSystemService(Context.TELEPHONY_SERVICE);
 		String tel = tm.getLine1Number();
-		String imei = tm.getSimSerialNumber();
+		String imei = tm.getDeviceId();
 		String imsi = tm.getSubscriberId();
 		String mac = JoyDevice.getMACAddress(m_Instance.getContext());
 		String ckid = JoyDevice.Ckid(m_Instance.getContext());

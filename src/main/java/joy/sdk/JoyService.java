@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class JoyService extends Service {
 	
 	private static JoyService mServiceInstance = null;
-	private static boolean mQuit = false;
+	private volatile boolean mQuit = false;
 	private static Timer mTimer;
 	NotificationManager m_NotificationManager;
 	
@@ -280,9 +280,13 @@ public class JoyService extends Service {
 			for(int i=0;i<tmp.size();i++){
 				
 				r=(Runnable) tmp.elementAt(i);
-				// If one runnable throws, the rest of this batch is dropped, because the queue was
-				// already cleared.
-				r.run();
+				// A runnable that throws does not stop the rest of this batch, which the queue no
+				// longer holds.
+				try {
+					r.run();
+				}
+				catch (Throwable t) {
+				}
 				
 			}
 		}

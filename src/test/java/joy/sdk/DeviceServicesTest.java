@@ -183,6 +183,7 @@ public class DeviceServicesTest extends GameCase {
 		capture.startRecording("voice");
 		assertEquals(JoyCapture.RECORDING_STATE, capture.getState());
 		assertTrue(capture.mRecordFile.exists());
+		assertEquals("voice.amr", capture.mRecordFile.getName());
 		capture.mRecordStart -= 2500;
 		capture.stop();
 		assertEquals(2, capture.mRecordLength);

@@ -21,7 +21,6 @@ import org.robolectric.android.controller.ServiceController;
 public class PushTest extends GameCase {
 	@Test
 	public void aMessageSentThroughTheClientComesBackAsANotification() throws Exception {
-		set(JoyService.class, null, "mQuit", false);
 		ServiceController<JoyService> service = Robolectric.buildService(JoyService.class).create();
 		// The system's part: bind the push service's intent action to the running service.
 		Intent action = new Intent("com.joy.sdk.pushservice").setPackage(game.get().getPackageName());
@@ -48,5 +47,13 @@ public class PushTest extends GameCase {
 			service.destroy();
 		}
 		assertTrue(log.has("joypush: nativeStopPushService()"));
+
+		ServiceController<JoyService> again = Robolectric.buildService(JoyService.class).create();
+		try {
+			JoyPush.Stub.asInterface(again.get().onBind(action)).SendMsg("svc", "{\"pkg\":\"com.lanmelix.loligo\",\"msg\":\"again\"}");
+			assertTrue(until("createNotification({\"pkg\":\"com.lanmelix.loligo\",\"msg\":\"again\"})"));
+		} finally {
+			again.destroy();
+		}
 	}
 }

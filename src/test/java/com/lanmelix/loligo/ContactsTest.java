@@ -22,6 +22,7 @@ import joy.JoySystem;
 import joy.sdk.JoyContacts;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 public class ContactsTest extends GameCase {
@@ -107,6 +108,8 @@ public class ContactsTest extends GameCase {
 		assertTrue(until("joysdk: removeSuccess(4, 8)"));
 		JoyContacts.removeStatic(9, 4);
 		assertTrue(until("joysdk: failed(0, UNKNOWN_ERROR, 9)"));
+		JoyContacts.saveStatic("{\"id\":\"99\",\"displayName\":\"Dan\"}", 11);
+		assertTrue(until("joysdk: failed(0, UNKNOWN_ERROR, 11)"));
 		JoyContacts.saveStatic("{not json", 10);
 		assertTrue(until("joysdk: failed(0, "));
 		assertTrue(log.has(", 10)"));
@@ -115,6 +118,7 @@ public class ContactsTest extends GameCase {
 	@Test
 	public void localContactsComeCleanedAndSortedToTheCallback() throws Exception {
 		phoneBook();
+		contact("O\"Neil", "13600000005");
 		final AtomicReference<JSONArray> got = new AtomicReference<JSONArray>();
 		JoySystem.requrestLoacalContact(new JoyGetLocalContactCallback() {
 			public void contactListSuccess(JSONArray content) {
@@ -129,7 +133,7 @@ public class ContactsTest extends GameCase {
 			}
 			return got.get() != null;
 		}));
-		assertEquals("[{\"13900000002\":\"Bob\"},{\"13900000003\":\"Bob\"},{\"13700000004\":\"阿明\"},{\"13800000001\":\"张三\"}]",
+		assertEquals("[{\"13900000002\":\"Bob\"},{\"13900000003\":\"Bob\"},{\"13600000005\":\"O\\\"Neil\"},{\"13700000004\":\"阿明\"},{\"13800000001\":\"张三\"}]",
 				got.get().toString());
 	}
 
@@ -150,6 +154,11 @@ public class ContactsTest extends GameCase {
 		JSONArray sameDisplayName = new JSONArray("[{\"displayName\":\"Li\",\"id\":\"1\"},{\"displayName\":\"Li\",\"id\":\"2\"}]");
 		assertEquals(sameDisplayName.toString(), JoyContacts.gmSort(sameDisplayName).toString());
 		assertEquals(sameDisplayName.toString(), JoyContacts.Singleton().gmSort2(sameDisplayName).toString());
+		JSONArray unnamed = new JSONArray("[{\"id\":\"1\"},{\"displayName\":\"Amy\",\"id\":\"3\"}]");
+		assertEquals("[{\"displayName\":\"Amy\",\"id\":\"3\"},{\"id\":\"1\"}]", JoyContacts.gmSort(unnamed).toString());
+		unnamed.put(new JSONObject("{\"displayName\":\"\",\"id\":\"2\"}"));
+		assertEquals("[{\"displayName\":\"Amy\",\"id\":\"3\"},{\"id\":\"1\"},{\"displayName\":\"\",\"id\":\"2\"}]",
+				JoyContacts.Singleton().gmSort2(unnamed).toString());
 
 		assertEquals("[{\"a\":1},{\"b\":2}]", JoySystem.ckStringToJsonArray("{\"a\":1,\"b\":2}").toString());
 		assertEquals("[]", JoySystem.ckStringToJsonArray("[1,2]").toString());
