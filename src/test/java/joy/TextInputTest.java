@@ -63,10 +63,12 @@ public class TextInputTest extends GameCase {
 		assertTrue(JoyTextInputManager.getTextSize(h) > 0);
 		layOut();
 		JoyTextInputManager.setPosition(h, 30, 40);
-		JoyTextInputManager.setSize(h, 120, 60);
 		Launcher.settle(game.get());
 		layOut();
 		assertEquals(30, input.ex.getLeft());
+		JoyTextInputManager.setSize(h, 120, 60);
+		Launcher.settle(game.get());
+		layOut();
 		assertEquals(120, input.ex.getWidth());
 
 		final CountDownLatch held = new CountDownLatch(1);
