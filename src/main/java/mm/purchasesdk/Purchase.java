@@ -21,7 +21,7 @@ public class Purchase {
    private static Purchase instance;
    Handler responseHandler ;
    private HandlerThread responseThread;
-   private f_2 taskThread ;
+   private TaskThread taskThread ;
    Handler taskHandler ;
    
    /**
@@ -29,16 +29,16 @@ public class Purchase {
     * taken. Both threads live as long as the process.
     */
    private Purchase(){
-	   taskThread=new f_2("purchase-task");
+	   taskThread=new TaskThread("purchase-task");
 	   taskThread.start();
 	   taskThread.init();
 	   
 	   responseThread = new HandlerThread("Response-thread");
 	   responseThread.start();
-	   responseHandler = new c_2(this,responseThread.getLooper());
+	   responseHandler = new ResponseHandler(this,responseThread.getLooper());
 	   
-	   taskThread.a(responseHandler);
-	   taskHandler = taskThread.a_6();
+	   taskThread.setResponseHandler(responseHandler);
+	   taskHandler = taskThread.getTaskHandler();
    }
 	
    public static String getDescription(int code){
@@ -118,16 +118,16 @@ public class Purchase {
 	    		d.a(smsFlow);
 	    		u.a().p();
 	    		
-	    		b_2 observer= new b_2(listener,taskHandler,responseHandler);
+	    		RequestObserver observer= new RequestObserver(listener,taskHandler,responseHandler);
 	    		
 	    		d.w();
-				int code=e_2.a(context);
+				int code=RequestCheck.check(context);
 				String orderID=null;
 				// A nonzero code is reported to the listener right away and null is returned.
 				// Otherwise the new order ID is returned while the request runs on the task
 				// thread.
 				if(code!=0){
-					observer.a(code,null);
+					observer.onBillingFinish(code,null);
 				}else{
 					orderID=d.O();
 					d.S(orderID);
@@ -167,9 +167,9 @@ public class Purchase {
 	    		}
 	    		
 
-	    		b_2 observer= new b_2(listener,taskHandler,responseHandler);
+	    		RequestObserver observer= new RequestObserver(listener,taskHandler,responseHandler);
 	    		d.w(); 
-				int code=e_2.a(context);
+				int code=RequestCheck.check(context);
 				if(code!=0){
 					observer.onQueryFinish(code,null);
 				}else{
@@ -206,10 +206,10 @@ public class Purchase {
 				}	    	
 				d.setContext(context);
 				
-				b_2 observer = new b_2(listener,taskHandler,responseHandler);
+				RequestObserver observer = new RequestObserver(listener,taskHandler,responseHandler);
 				
 				d.w();
-				int code=e_2.a(context);
+				int code=RequestCheck.check(context);
 				if(code!=0){
 					observer.onInitFinish(code);
 				}else if(!d.d()){

@@ -9,19 +9,19 @@ import mm.purchasesdk.k.d;
 /**
  * 一次请求的观察者：在响应线程上把结果交给监听器，并释放请求位
  */
-class b_2 {
+class RequestObserver {
 	final OnPurchaseListener listener;
 	final Handler taskHandler;
 	final Handler responseHandler;
 
-	b_2(OnPurchaseListener listener, Handler taskHandler, Handler responseHandler) {
+	RequestObserver(OnPurchaseListener listener, Handler taskHandler, Handler responseHandler) {
 		this.listener = listener;
 		this.taskHandler = taskHandler;
 		this.responseHandler = responseHandler;
 	}
 
 	// 订购结束
-	void a(final int code, final HashMap map) {
+	void onBillingFinish(final int code, final HashMap map) {
 		responseHandler.post(new Runnable() {
 			public void run() {
 				d.release();

@@ -8,8 +8,8 @@ import android.telephony.TelephonyManager;
 /**
  * 请求前的检查：SIM卡可用且有网络时返回0，否则返回失败码
  */
-class e_2 {
-	static int a(Context context) {
+class RequestCheck {
+	static int check(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		if (tm.getSimState() != TelephonyManager.SIM_STATE_READY) {
 			return PurchaseCode.SIM_NOT_READY;

@@ -14,11 +14,11 @@ import mm.purchasesdk.k.d;
 /**
  * 任务线程：依次处理当前的请求（初始化、查询或订购）
  */
-class f_2 extends HandlerThread {
+class TaskThread extends HandlerThread {
 	private Handler responseHandler;
 	private Handler taskHandler;
 
-	f_2(String name) {
+	TaskThread(String name) {
 		super(name);
 	}
 
@@ -27,21 +27,21 @@ class f_2 extends HandlerThread {
 			@Override
 			public void handleMessage(Message msg) {
 				if (msg.what == 0) {
-					run((b_2) msg.obj);
+					run((RequestObserver) msg.obj);
 				}
 			}
 		};
 	}
 
-	void a(Handler handler) {
+	void setResponseHandler(Handler handler) {
 		responseHandler = handler;
 	}
 
-	Handler a_6() {
+	Handler getTaskHandler() {
 		return taskHandler;
 	}
 
-	private void run(final b_2 observer) {
+	private void run(final RequestObserver observer) {
 		switch (d.request()) {
 		case 0:
 			observer.onInitFinish(BillingService.init());
@@ -57,7 +57,7 @@ class f_2 extends HandlerThread {
 				@Override
 				public void handleMessage(Message msg) {
 					PurchaseDialog.Result r = (PurchaseDialog.Result) msg.obj;
-					observer.a(r.getStatus(), r.getDetail());
+					observer.onBillingFinish(r.getStatus(), r.getDetail());
 				}
 			};
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
