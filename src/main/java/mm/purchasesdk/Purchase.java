@@ -213,8 +213,8 @@ public class Purchase {
 				if(code!=0){
 					observer.onInitFinish(code);
 				}else if(!d.d()){
-					// Reports code 100 when d.d() returns false.
-					observer.onInitFinish(100);
+					// Reports INIT_OK when d.d() returns false.
+					observer.onInitFinish(PurchaseCode.INIT_OK);
 				}else{
 					Message msg=taskHandler.obtainMessage();
 					msg.what=0;

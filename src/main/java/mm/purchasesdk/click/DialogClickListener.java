@@ -3,6 +3,8 @@ package mm.purchasesdk.click;
 import android.os.Message;
 import android.view.View;
 
+import mm.purchasesdk.PurchaseCode;
+
 /**
  * 界面点击事件监听器
  * 
@@ -44,12 +46,12 @@ class DialogClickListener implements View.OnClickListener
             }
             break;
 
-        // close button: reset the state and report code 222 to the handler
+        // close button: reset the state and report BILL_DIALOG_CANCEL to the handler
         case 5:
         {
             DialogState.state = 0;
             dialog.dismiss();
-            dialog.result.setStatus(222);
+            dialog.result.setStatus(PurchaseCode.BILL_DIALOG_CANCEL);
             dialog.result.setDetail(null);
             Message message = dialog.handler.obtainMessage();
             message.what = 5;
