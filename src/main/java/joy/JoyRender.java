@@ -19,14 +19,14 @@ public class JoyRender implements GLSurfaceView.Renderer {
      */
     private static long sAnimationInterval = 16666666L;
     private static final long NANOSECONDSPERSECOND = 1000000000L;
-    private static final long NANOSECONDSPERMICROSECOND = 1000000L;
+    private static final long NANOSECONDSPERMILLISECOND = 1000000L;
 
     public JoyRender() {
     }
 
     public static void setAnimationInterval(double pAnimationInterval) {
         // Seconds to nanoseconds: 1/30 gives 33333333 ns.
-        sAnimationInterval = (long) (1.0E9D * pAnimationInterval);
+        sAnimationInterval = (long) (NANOSECONDSPERSECOND * pAnimationInterval);
     }
 
     public void setScreenWidthAndHeight(int pSurfaceWidth, int pSurfaceHeight) {
@@ -55,7 +55,7 @@ public class JoyRender implements GLSurfaceView.Renderer {
             try {
                 // Sleeps twice the remaining time, converted from ns to ms: 10 ms elapsed leaves
                 // 6.67 ms, so it sleeps 13 ms.
-                Thread.sleep((sAnimationInterval - interval) * 2L / 1000000L);
+                Thread.sleep((sAnimationInterval - interval) * 2L / NANOSECONDSPERMILLISECOND);
             } catch (Exception e) {
             }
         }
