@@ -67,7 +67,7 @@ public class JoyDevice extends JoyPlugin
 				ckID = wifiInfo.getMacAddress();
 				if(null == ckID || "".equals(ckID))
 				{
-					if(Build.VERSION.SDK_INT >= 9)
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 					{
 						ckID = android.os.Build.SERIAL;
 					}
@@ -77,7 +77,7 @@ public class JoyDevice extends JoyPlugin
 						StringBuffer buff = new StringBuffer(MODULE_EMULATOR);
 						// The generated id is stored under "ckid" in the "Joy" preferences, so
 						// later launches return the same value.
-						SharedPreferences settings = context.getSharedPreferences("Joy", 0);
+						SharedPreferences settings = context.getSharedPreferences("Joy", Context.MODE_PRIVATE);
 						ckID = settings.getString("ckid", null);
 						if(ckID == null || ckID.equals(""))
 						{
@@ -137,12 +137,12 @@ public class JoyDevice extends JoyPlugin
 			Log.d("JoyHardware", "deviceWidth#" + deviceWidth);	
 			Log.d("JoyHardware", "deviceHeight#" + deviceHeight);
 		}
-		// Stays 0 unless the SIM state is 5 and the subscriber id starts with one of the listed
+		// Stays 0 unless the SIM is ready and the subscriber id starts with one of the listed
 		// prefixes. The three prefix groups map to 1, 2 and 3.
 		int simCardState = 0;
 		TelephonyManager telephonyManager = (TelephonyManager) m_Instance
 				.getContext().getSystemService(Context.TELEPHONY_SERVICE);
-		if (telephonyManager.getSimState() == 5) {
+		if (telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY) {
 
 			String str = telephonyManager.getSubscriberId();
 			Log.w("SimTest", "================  str " + str);

@@ -1,5 +1,6 @@
 package com.jalvatia.hailstone;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.jalvatia.hailstone.util.HSUtils;
@@ -68,6 +69,6 @@ public class HSDataCache {
 	}
 
 	private static SharedPreferences getPreference(){
-		return HSUtils.getContext().getSharedPreferences(CACHE_PREFERENCE, 0);
+		return HSUtils.getContext().getSharedPreferences(CACHE_PREFERENCE, Context.MODE_PRIVATE);
 	}
 }

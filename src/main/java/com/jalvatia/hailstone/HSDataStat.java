@@ -1,5 +1,6 @@
 package com.jalvatia.hailstone;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
@@ -123,7 +124,7 @@ public class HSDataStat{
 	private static SharedPreferences getStatPreference(){
 		SharedPreferences pref = null;
 		if(HSUtils.getContext() != null){
-			pref = HSUtils.getContext().getSharedPreferences(STAT_PREFERENCE, 0);
+			pref = HSUtils.getContext().getSharedPreferences(STAT_PREFERENCE, Context.MODE_PRIVATE);
 		}
 		return pref;
 	}

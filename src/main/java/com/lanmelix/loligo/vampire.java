@@ -449,9 +449,9 @@ public class vampire extends Cocos2dxActivity implements JoyGL {
 			@Override
 			public void run() {
 				// One toast is reused, so a new message replaces the text of the one on screen
-				// instead of queuing behind it. Duration 0 is Toast.LENGTH_SHORT.
+				// instead of queuing behind it.
 				if(cur_toast == null){
-					cur_toast = Toast.makeText(vampire.I(),  message, 0);
+					cur_toast = Toast.makeText(vampire.I(),  message, Toast.LENGTH_SHORT);
 				} else {
 					cur_toast.setText(message);
 				}

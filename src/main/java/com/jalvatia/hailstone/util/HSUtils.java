@@ -266,7 +266,7 @@ public final class HSUtils
 
 			HSInstance.LogD("HSUtils", "ANDROID SDK VERSION: " + Build.VERSION.SDK);
 			if (emulator) {
-				if (Integer.parseInt(Build.VERSION.SDK) >= 9) {
+				if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.GINGERBREAD) {
 					HSInstance.LogD("HSUtils", "TRYING TO GET SERIAL OF 2.3+ DEVICE...");
 					deviceID = Build.SERIAL;
 					HSInstance.LogD("HSUtils", "====================");
@@ -290,7 +290,7 @@ public final class HSUtils
 			if (emulator) {
 				int count = 0;
 				char charTemp;
-				SharedPreferences sp = context.getSharedPreferences("HStjcPrefrences", 0);
+				SharedPreferences sp = context.getSharedPreferences("HStjcPrefrences", Context.MODE_PRIVATE);
 				StringBuffer temp = new StringBuffer();
 				
 				temp.append("EMULATOR");
