@@ -37,11 +37,8 @@ public class JoyInterface {
         return JoySystem.Instance().getFriendList();
     }
 
-    /**
-     * Also positional: message, uids, peer and peer1 become name, ph, appId and channelId.
-     */
-    public static void inviteFriend(String message, String uids, String peer, String peer1, JoyInviteFriendCallback callback) {
-        JoySystem.Instance().inviteFriend(message, uids, peer, peer1, callback);
+    public static void inviteFriend(String name, String ph, String appId, String channelId, JoyInviteFriendCallback callback) {
+        JoySystem.Instance().inviteFriend(name, ph, appId, channelId, callback);
     }
 
     public static void onPause() {
@@ -74,8 +71,8 @@ public class JoyInterface {
         JoyPay.setPayService(payservice);
     }
 
-    public static void getContacts(JoyCallback callback, boolean isSandbox) {
-        JoySystem.Instance().getContacts(callback, isSandbox);
+    public static void getContacts(JoyCallback callback, boolean encrypt) {
+        JoySystem.Instance().getContacts(callback, encrypt);
     }
 
     public static void completeUserInfo(JoyCallback callback) {

@@ -243,7 +243,7 @@ public class JoyAccelerometer extends JoyPlugin implements SensorEventListener {
 		});
 	}
     
-    private static native void initAcceInfoFailed(int random, String message);
+    private static native void initAcceInfoFailed(int error, String message);
    
     private static native void updateAcceInfo(float x, float y, float z, long timestamp);
     

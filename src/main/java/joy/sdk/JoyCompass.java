@@ -216,10 +216,7 @@ public class JoyCompass extends JoyPlugin implements SensorEventListener {
 		return this.TIMEOUT;
 	}
 	
-	/**
-	 * The first argument carries the error code.
-	 */
-	private static native void initCompassInfoFailed(int random, String message);
+	private static native void initCompassInfoFailed(int error, String message);
 	   
     private static native void updateComapssInfo(float heading);
 

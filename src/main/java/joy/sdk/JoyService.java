@@ -235,11 +235,11 @@ public class JoyService extends Service {
 	 */
 	private JoyPush.Stub mBinder = new JoyPush.Stub() {
 		@Override
-		public void SendMsg(final String msg, final String data) {
+		public void SendMsg(final String serviceid, final String msg) {
 			mMessage.pushMsg(new Runnable(){
 				public void run()
 				{
-					nativeSendMsg(msg, data);
+					nativeSendMsg(serviceid, msg);
 				}
 				});
 			}
@@ -295,7 +295,7 @@ public class JoyService extends Service {
 	private static native void nativeStartPushService();
 	private static native void nativeStopPushService();
 	private static native void nativeUpdatePushInfo();
-	private static native void nativeSendMsg(String param1, String param2);
+	private static native void nativeSendMsg(String serviceid, String msg);
 	
 	
 	
