@@ -304,24 +304,19 @@ public class JoyTextInput
 	// Get the text of input area
 	public String getText()
 	{
-		String text = ex.getText().toString();			
-		return text;
+		return ex.getText().toString();
 	}
 	
 	// Set the hint of input area
 	public void setTextHint(String textHint)
 	{
-		String hint = textHint;
-		ex.setHint(hint);
+		ex.setHint(textHint);
 	}
 	
 	// Get the hint of input area
 	public String getTextHint()
 	{
-	
-		String hint = (String)ex.getHint();
-		
-		return hint;
+		return (String)ex.getHint();
 	}
 	
 	// When the text of input area is changed, the listener will be called

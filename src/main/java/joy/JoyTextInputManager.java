@@ -81,7 +81,6 @@ public class JoyTextInputManager
 		{
 			public void run()
 			{
-				final int nNotice = nNoticeHandle;
 				// Add to Counter
 				nCounter++;
 				final int nTemp = nCounter;
@@ -148,7 +147,7 @@ public class JoyTextInputManager
 					
 					@Override
 					public void run() {
-						OnFunctionFinished(nNotice, nTemp, 0);
+						OnFunctionFinished(nNoticeHandle, nTemp, 0);
 					}
 				});
 			}
@@ -169,8 +168,7 @@ public class JoyTextInputManager
 	public static JoyTextInput getInputEditor(int nID)
 	{
 		String strID = String.format("%d", nID);
-		JoyTextInput inputEditor = textInputList.get(strID);
-		return inputEditor;
+		return textInputList.get(strID);
 	}
 	
 	// get the android view

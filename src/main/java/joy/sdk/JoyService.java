@@ -206,8 +206,7 @@ public class JoyService extends Service {
         // Throws NoSuchElementException when the package has no launcher activity.
         ResolveInfo ri = apps.iterator().next();   
         if (ri != null ) {   
-            String ActivityName = ri.activityInfo.name;
-            return ActivityName;
+            return ri.activityInfo.name;
         }
 		return "";
 	}

@@ -23,8 +23,6 @@ public class IydHelper {
 	}
 	
 	public String download (String newApkdlUrl) {
-		String ret = null;
-		
 		File cacheDir = mActivity.getCacheDir();
 		String cachePath = cacheDir.getAbsolutePath() + "/" + PAY_PLUGIN_NAME;
 		
@@ -32,13 +30,10 @@ public class IydHelper {
 			cachePath = null;
 		}
 		
-		ret = cachePath;
-		return ret;
+		return cachePath;
 	}
 	
 	public String detect () {
-		String ret = null;
-		
 		File cacheDir = mActivity.getCacheDir();
 		String cachePath = cacheDir.getAbsolutePath() + "/" + PAY_PLUGIN_NAME;
 		
@@ -50,9 +45,7 @@ public class IydHelper {
 			cachePath = null;
 		}
 		
-		ret = cachePath;
-		
-		return ret;
+		return cachePath;
 	}
 	
 	public static PackageInfo getApkInfo(Context ctx, String apkname) {

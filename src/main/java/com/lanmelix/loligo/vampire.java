@@ -306,24 +306,20 @@ public class vampire extends Cocos2dxActivity implements JoyGL {
 
 	public static int getcurtime() {
 		// Milliseconds are divided down to seconds, then narrowed to int.
-		int mytime = (int) (System.currentTimeMillis() / 1000);
-		return mytime;
+		return (int) (System.currentTimeMillis() / 1000);
 	}
 
 	public static int getcuryear() {
-		int year = Calendar.getInstance().get(Calendar.YEAR);
-		return year;
+		return Calendar.getInstance().get(Calendar.YEAR);
 	}
 
 	public static int getcurmonth() {
 		// Calendar.MONTH is zero-based. Adding 1 gives 1 to 12, so January returns 1.
-		int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
-		return month;
+		return Calendar.getInstance().get(Calendar.MONTH) + 1;
 	}
 
 	public static int getcurday() {
-		int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-		return day;
+		return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 	}
 
 	public static void dismissProgress() {

@@ -132,14 +132,12 @@ public class GameJoy implements JoyCallback {
 	
 	static public int getProductGoldCount(int code){
 		ProductConfig cfg = product_config.get(code);
-		int gold = Integer.parseInt(cfg.gold);
-		return gold;
+		return Integer.parseInt(cfg.gold);
 	}
 	
 	static public int getProductRMBCount(int code){
 		ProductConfig cfg = product_config.get(code);
-		int rmb = cfg.rmb;
-		return rmb;
+		return cfg.rmb;
 	}
 
 	@Override
