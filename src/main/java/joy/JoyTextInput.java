@@ -388,8 +388,6 @@ public class JoyTextInput
 	                // replacing "f" with "g" gives 5+1=6, so it is accepted.
 	                if (destLen + sourceLen > myMaxlength )
 	                   	source = "";
-	                else if (source.length() < 1 && (dend - dstart) >= 1)
-	                	source = "";
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 					// If the charset is unavailable, every insertion is rejected.

@@ -80,15 +80,13 @@ public class JoyCapture extends JoyPlugin {
 	}
 	
 	public void startRecording(String filename) {
-		String fn = filename;
-		
 		// Ends any running recording first, so that only one MediaRecorder is held at a time.
 		stop();
 		Log.v(TAG, "after stop");
 		
 		// The file is created when the name changes; a later recording under the same name
 		// overwrites that file.
-		if (mRecordFile == null || !mRecordFile.getName().equals(fn + ".amr")) {	
+		if (mRecordFile == null || !mRecordFile.getName().equals(filename + ".amr")) {	
 			File sampleDir = Environment.getExternalStorageDirectory();			
 		
 			if (!sampleDir.canWrite()) { // Workaround for broken sdcard support on the device.
@@ -117,7 +115,7 @@ public class JoyCapture extends JoyPlugin {
 			Log.v(TAG, "dir : " + dir.getAbsolutePath());
 			
 			try {					
-				mRecordFile = new File(dir + "/" + fn + ".amr");	
+				mRecordFile = new File(dir + "/" + filename + ".amr");	
 				// Replaces an existing file with a new empty one.
 				if (mRecordFile.exists()) {		
 					mRecordFile.delete();	
